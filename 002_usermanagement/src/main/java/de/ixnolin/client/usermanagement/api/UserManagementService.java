@@ -1,6 +1,6 @@
 package de.ixnolin.client.usermanagement.api;
 
-import de.ixnolin.client.usermanagement.api.to.AuthenticationRequestTo;
+import de.ixnolin.client.deviceidentity.module.authentication.api.to.AuthenticationRequestTo;
 import de.ixnolin.client.usermanagement.api.to.DeviceUserMappingTo;
 import de.ixnolin.client.usermanagement.api.to.Privileges;
 import de.ixnolin.client.usermanagement.api.to.UserTo;

@@ -40,7 +40,7 @@ public class AccessManagementServiceAdapter implements AccessManagementService
 
     public AccessManagementServiceAdapter(
             @Qualifier("UserManagementRestValidator") RestResponseValidator restResponseValidator,
-            UserManagementConfiguration userManagementConfiguration, RestTemplate restTemplate,
+            UserManagementConfiguration userManagementConfiguration, @Qualifier("UserManagementRestClient") RestTemplate restTemplate,
                                           SecurityTokenProvider securityTokenProvider,
                                           AuthenticationFacade authenticationFacade)
     {

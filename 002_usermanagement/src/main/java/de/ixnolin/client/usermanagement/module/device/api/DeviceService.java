@@ -1,6 +1,6 @@
 package de.ixnolin.client.usermanagement.module.device.api;
 
-import de.ixnolin.client.usermanagement.module.device.api.to.AuthenticationRequestTo;
+import de.ixnolin.client.deviceidentity.module.authentication.api.to.AuthenticationRequestTo;
 import de.ixnolin.client.usermanagement.module.device.api.to.DeviceUserMappingTo;
 import de.ixnolin.client.usermanagement.module.user.api.to.UserTo;
 

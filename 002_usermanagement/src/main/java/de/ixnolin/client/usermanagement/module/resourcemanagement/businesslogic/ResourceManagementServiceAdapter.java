@@ -52,7 +52,7 @@ public class ResourceManagementServiceAdapter implements ResourceManagementServi
      * The validator is chosen by qualifier, so a bean with that exact name must exist.
      */
     public ResourceManagementServiceAdapter(UserManagementConfiguration userManagementConfiguration, @Qualifier("UserManagementRestValidator") RestResponseValidator restResponseValidator,
-                                            RestTemplate restTemplate, AuthenticationFacade authenticationFacade, SecurityTokenProvider securityTokenProvider) {
+                                            @Qualifier("UserManagementRestClient") RestTemplate restTemplate, AuthenticationFacade authenticationFacade, SecurityTokenProvider securityTokenProvider) {
         this.userManagementConfiguration = userManagementConfiguration;
         this.restResponseValidator = restResponseValidator;
         this.restTemplate = restTemplate;

@@ -11,7 +11,7 @@ import org.springframework.stereotype.Service;
 /**
  * Thin adapter that delegates all user questions to the authentication facade.
  */
-@Service
+@Service("UserModuleUserService")
 public class UserServiceAdapter implements UserService {
     private static final Logger log = LogManager.getLogger(UserServiceAdapter.class);
 
@@ -23,8 +23,9 @@ public class UserServiceAdapter implements UserService {
 
     @Override
     public UserTo getActiveUser() {
-        // Returns whatever the facade returns, with no caching or further checks here.
-        return authenticationFacade.getUser();
+        // Built from the facade's user, with no caching or further checks here.
+        de.ixnolin.client.usermanagement.module.usermanagement.api.to.UserTo user = authenticationFacade.getUser();
+        return new UserTo(user.getUserName(), user.getApplicationRoles());
     }
 
     @Override

@@ -1,5 +1,7 @@
 package de.ixnolin.client.usermanagement.module.device.api.to;
 
+import de.ixnolin.client.deviceidentity.module.authentication.api.to.AuthenticationRequestTo;
+
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.UUID;
