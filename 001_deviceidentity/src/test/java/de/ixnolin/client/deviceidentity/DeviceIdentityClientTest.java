@@ -36,6 +36,7 @@ import org.springframework.context.annotation.Configuration;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
+import org.springframework.test.web.client.ExpectedCount;
 import org.springframework.test.web.client.MockRestServiceServer;
 import org.springframework.web.client.RestTemplate;
 
@@ -162,11 +163,9 @@ class DeviceIdentityClientTest {
     }
 
     private void expectIdentityPost(String query, int times) throws Exception {
-        for (int i = 0; i < times; i++) {
-            server.expect(requestTo(URL + "/deviceidentity?" + query)).andExpect(method(HttpMethod.POST))
-                    .andExpect(content().json(json(request)))
-                    .andRespond(withSuccess(json(answer), MediaType.APPLICATION_JSON));
-        }
+        server.expect(ExpectedCount.times(times), requestTo(URL + "/deviceidentity?" + query)).andExpect(method(HttpMethod.POST))
+                .andExpect(content().json(json(request)))
+                .andRespond(withSuccess(json(answer), MediaType.APPLICATION_JSON));
     }
 
     private String json(Object value) throws Exception {
