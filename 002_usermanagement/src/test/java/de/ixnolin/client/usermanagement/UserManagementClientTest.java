@@ -19,6 +19,7 @@ import de.ixnolin.client.usermanagement.module.accessmanagement.api.to.UserNotAu
 import de.ixnolin.client.usermanagement.module.authentication.AuthenticationFacade;
 import de.ixnolin.client.usermanagement.module.resourcemanagement.api.ResourceManagementService;
 import de.ixnolin.client.usermanagement.module.resourcemanagement.api.to.ResourceTo;
+import de.ixnolin.client.usermanagement.module.resourcemanagement.api.to.ResourceUserMappingTo;
 import de.ixnolin.client.usermanagement.module.usermanagement.api.UserService;
 import de.ixnolin.client.usermanagement.module.usermanagement.api.to.UserTo;
 
@@ -131,6 +132,7 @@ class UserManagementClientTest {
         assertThat(resourceManagementService.addManufacturerForResource(RESOURCE, USER, "proof").getProofOfOwnership()).isEqualTo("proof");
         assertThat(resourceManagementService.addEndUserForResource(RESOURCE, USER, "proof").getResourceRoles()).hasSize(1);
         resourceManagementService.deleteResourceUserMapping(RESOURCE_ID, USER);
+        assertThat(new ResourceUserMappingTo(null, USER)).hasToString("ResourceUserMapping[resourceId=null, userName='" + USER + "']");
     }
 
     @Test

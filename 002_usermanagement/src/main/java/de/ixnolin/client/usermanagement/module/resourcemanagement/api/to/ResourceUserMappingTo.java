@@ -33,12 +33,12 @@ public class ResourceUserMappingTo {
     }
 
     /**
-     * Throws NullPointerException if resource is null, because it reads the resource id.
+     * Prints the resource id, or null while the mapping has no resource.
      */
     @Override
     public String toString() {
         return String.format(
                 "ResourceUserMapping[resourceId=%s, userName='%s']",
-                resource.getResourceId(), userName);
+                resource == null ? null : resource.getResourceId(), userName);
     }
 }
