@@ -26,8 +26,8 @@ public class DeviceUserMappingTo {
     /**
      * Sets only the roles; deviceId and userName stay null.
      */
-    public DeviceUserMappingTo(Collection<DeviceRoleTo> deviceRoleStringList) {
-        this.deviceRoles = deviceRoleStringList;
+    public DeviceUserMappingTo(Collection<DeviceRoleTo> deviceRoles) {
+        this.deviceRoles = deviceRoles;
     }
 
     /**
@@ -87,8 +87,8 @@ public class DeviceUserMappingTo {
      * Replaces the collection rather than copying it, so a null or immutable list passed here is
      * kept as is.
      */
-    public void setDeviceRoles(final Collection<DeviceRoleTo> deviceRoleStringList) {
-        this.deviceRoles = deviceRoleStringList;
+    public void setDeviceRoles(final Collection<DeviceRoleTo> deviceRoles) {
+        this.deviceRoles = deviceRoles;
     }
 
     public void setDeviceAuthentication(final AuthenticationRequestTo deviceAuthentication) {
