@@ -58,8 +58,8 @@ public class AuthenticationFacadeImpl implements AuthenticationFacade
     {
         // The match is exact and case-sensitive, unlike fromGroupName. For example,
         // "devicecloud_super_users" resolves to a role in getUser but does not count here.
-        return getApplicationRoles().stream().filter(
-                givenRole -> UserRoles.DEVICECLOUD_SUPER_USER.toString().equals(givenRole)).count() > 0;
+        return getApplicationRoles().stream().anyMatch(
+                givenRole -> UserRoles.DEVICECLOUD_SUPER_USER.toString().equals(givenRole));
     }
 
     /**
